@@ -49,6 +49,10 @@ public class MainActivityTest {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
+	private int textColor(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getCurrentTextColor();
+	}
+
 	private int background(Dialog dialog, int id) {
 		return ((ColorDrawable) dialog.findViewById(id).getBackground()).getColor();
 	}
@@ -113,7 +117,7 @@ public class MainActivityTest {
 		assertEquals("170", text(result, R.id.result_height));
 		assertEquals("65", text(result, R.id.result_weight));
 		for (int id : new int[] {R.id.result_title, R.id.result_height, R.id.result_weight}) {
-			assertEquals(healthy, ((TextView) result.findViewById(id)).getCurrentTextColor());
+			assertEquals(healthy, textColor(result, id));
 		}
 		assertEquals(R.drawable.normal, picture(result, R.id.result_image));
 		result.findViewById(R.id.btn_applys).performClick();
@@ -172,13 +176,13 @@ public class MainActivityTest {
 			Dialog result = calculate((String) c[0], (String) c[1]);
 			String where = c[0] + " cm, " + c[1] + " kg";
 			assertEquals(where, app.getString((Integer) c[2]), text(result, R.id.result_title));
-			assertEquals(where, color((Integer) c[3]), ((TextView) result.findViewById(R.id.result_title)).getCurrentTextColor());
+			assertEquals(where, color((Integer) c[3]), textColor(result, R.id.result_title));
 			assertEquals(where, (int) (Integer) c[4], picture(result, R.id.result_image));
 		}
 		Dialog nan = calculate("0", "0");
 		assertEquals("NaN", text(nan, R.id.result_BMI));
 		assertEquals("", text(nan, R.id.result_title));
-		assertEquals(0, ((TextView) nan.findViewById(R.id.result_title)).getCurrentTextColor());
+		assertEquals(0, textColor(nan, R.id.result_title));
 		assertEquals(R.mipmap.ic_launcher, picture(nan, R.id.result_image));
 	}
 }
