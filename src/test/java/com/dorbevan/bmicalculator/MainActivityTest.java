@@ -125,8 +125,8 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void emptyFieldShowsAlertAndNoResult() {
-		for (String[] fields : new String[][] {{"", "65"}, {"170", ""}}) {
+	public void emptyOrNonNumericFieldShowsAlertAndNoResult() {
+		for (String[] fields : new String[][] {{"", "65"}, {"170", ""}, {".", "65"}, {"170", "."}}) {
 			assertNull(calculate(fields[0], fields[1]));
 			assertEquals(app.getString(R.string.alert), ShadowToast.getTextOfLatestToast());
 		}
