@@ -96,11 +96,10 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				String[] result = new String[5];
-				// Emptiness and the number form are checked here, before the ad too. A height of 0
-				// makes the division yield Infinity (shown as over_weight2), or NaN when the weight
-				// is also 0.
-				if (!height_value.getText().toString().isEmpty() && !weight_value.getText().toString().isEmpty()
-						&& IsNumber(height_value.getText().toString()) && IsNumber(weight_value.getText().toString())) {
+				// Both fields must be numbers (an empty one is not), checked before the ad too. A
+				// height of 0 makes the division yield Infinity (shown as over_weight2), or NaN when
+				// the weight is also 0.
+				if (IsNumber(height_value.getText().toString()) && IsNumber(weight_value.getText().toString())) {
                     // A loaded ad takes over the result path. The BMI is then computed in
                     // onAdClosed rather than here, so both branches must stay in step.
                     if(interAds.isLoaded()){
