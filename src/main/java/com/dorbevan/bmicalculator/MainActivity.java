@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 		//Admob
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-		AdView adView = (AdView)findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		adView.loadAd(adRequest);
         final InterstitialAd interAds = new InterstitialAd(this);
         interAds.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -140,14 +140,14 @@ public class MainActivity extends Activity {
 	}
 
 	private void CastView(){
-		tv_underw     = (TextView)findViewById(R.id.btn_underweight);
-		tv_healthyw = (TextView)findViewById(R.id.btn_healthy);
-		tv_overw1   = (TextView)findViewById(R.id.btn_slightly);
-		tv_overw2   = (TextView)findViewById(R.id.btn_heavily);
-		root_main = (RelativeLayout)findViewById(R.id.root_main);
-		btn_cal = (Button)findViewById(R.id.btn_cal);
-		height_value = (EditText)findViewById(R.id.edt_height);
-		weight_value = (EditText)findViewById(R.id.edt_weight);
+		tv_underw     = findViewById(R.id.btn_underweight);
+		tv_healthyw = findViewById(R.id.btn_healthy);
+		tv_overw1   = findViewById(R.id.btn_slightly);
+		tv_overw2   = findViewById(R.id.btn_heavily);
+		root_main = findViewById(R.id.root_main);
+		btn_cal = findViewById(R.id.btn_cal);
+		height_value = findViewById(R.id.edt_height);
+		weight_value = findViewById(R.id.edt_weight);
 	}
 
 	/**
@@ -185,14 +185,14 @@ public class MainActivity extends Activity {
 		init_result.setContentView(R.layout.inflate_result);
 		
 		//Get view
-		LinearLayout lay_line = (LinearLayout) init_result.findViewById(R.id.root_result);
-		TextView t_detail = (TextView) init_result.findViewById(R.id.Text_Recommend);
-		TextView t_title = (TextView) init_result.findViewById(R.id.result_title);
-		TextView t_height = (TextView) init_result.findViewById(R.id.result_height);
-		TextView t_weight = (TextView) init_result.findViewById(R.id.result_weight);
-		TextView t_result = (TextView) init_result.findViewById(R.id.result_BMI);
-		Button btn_apply = (Button) init_result.findViewById(R.id.btn_applys);
-		ImageView img_status = (ImageView) init_result.findViewById(R.id.result_image);
+		LinearLayout lay_line = init_result.findViewById(R.id.root_result);
+		TextView t_detail = init_result.findViewById(R.id.Text_Recommend);
+		TextView t_title = init_result.findViewById(R.id.result_title);
+		TextView t_height = init_result.findViewById(R.id.result_height);
+		TextView t_weight = init_result.findViewById(R.id.result_weight);
+		TextView t_result = init_result.findViewById(R.id.result_BMI);
+		Button btn_apply = init_result.findViewById(R.id.btn_applys);
+		ImageView img_status = init_result.findViewById(R.id.result_image);
 
 		//set Font
 		SetFont(lay_line);
@@ -372,15 +372,15 @@ public class MainActivity extends Activity {
 		info.setCanceledOnTouchOutside(true);
 		
 		//main view
-		ImageView info_img = (ImageView) info.findViewById(R.id.infor_pic);
-		TextView info_title = (TextView) info.findViewById(R.id.infor_title);
-		TextView info_sub = (TextView) info.findViewById(R.id.infor_stitle);
-		LinearLayout info_layout = (LinearLayout) info.findViewById(R.id.bmi_layout);
-		Button info_ok = (Button) info.findViewById(R.id.btn_infor);
+		ImageView info_img = info.findViewById(R.id.infor_pic);
+		TextView info_title = info.findViewById(R.id.infor_title);
+		TextView info_sub = info.findViewById(R.id.infor_stitle);
+		LinearLayout info_layout = info.findViewById(R.id.bmi_layout);
+		Button info_ok = info.findViewById(R.id.btn_infor);
 		
 		//side view
-		LinearLayout info_side = (LinearLayout) info.findViewById(R.id.right_layout);
-		TextView info_detail = (TextView) info.findViewById(R.id.bmi_value);
+		LinearLayout info_side = info.findViewById(R.id.right_layout);
+		TextView info_detail = info.findViewById(R.id.bmi_value);
 		
 		//set data
 		info_img.setImageDrawable(pic);
