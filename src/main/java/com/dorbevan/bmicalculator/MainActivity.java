@@ -95,7 +95,6 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				String[] result = new String[5];
 				// Both fields must be numbers (an empty one is not), checked before the ad too. A
 				// height of 0 makes the division yield Infinity (shown as over_weight2), or NaN when
 				// the weight is also 0.
@@ -118,7 +117,7 @@ public class MainActivity extends Activity {
                         String str_detail = CheckDetail(bmi);
                         int color = CheckColor(bmi);
                         Drawable pic = CheckPicture(bmi);
-                        result = new String[]{bmi_result, bmi_status, str_detail,H,W};
+                        String[] result = {bmi_result, bmi_status, str_detail,H,W};
                         showResult(result, color, pic);
                     }
 				} else {
